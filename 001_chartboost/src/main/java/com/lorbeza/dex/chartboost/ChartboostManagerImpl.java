@@ -18,6 +18,7 @@ public class ChartboostManagerImpl implements ChartboostManagerInteface, IActivi
 	{
 		this.m_listener = listener;
 		m_activity = activity;
+		activity.registerActivityStateListener(this);
 	}
 	
 	public void startSession(String p_appId, String p_appSignature)
