@@ -2,7 +2,6 @@ package com.lorbeza.gameengineaddons;
 
 public class GameEngineApplication
 {
-	// The loader that holds the secondary part. Where both parts are packaged together, as here,
-	// that is the application's own class loader.
+	// Both parts are packaged together here, so the secondary part is in this loader.
 	public static ClassLoader SECONDARY_DEX = GameEngineApplication.class.getClassLoader();
 }

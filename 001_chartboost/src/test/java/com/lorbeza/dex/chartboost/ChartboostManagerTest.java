@@ -92,6 +92,12 @@ public class ChartboostManagerTest
 		assertEquals(Arrays.asList("in-play shown: level", "in-play clicked: level"), sdkLog().subList(4, 6));
 	}
 
+	@Test(expected = RuntimeException.class)
+	public void aFailedLoadIsThrown()
+	{
+		new ChartboostManager(Robolectric.setupActivity(android.app.Activity.class));
+	}
+
 	@Test
 	public void activityLifecycleReachesTheSdk()
 	{

@@ -21,6 +21,7 @@ public class ChartboostManager
 			// fails.
 			impl = (ChartboostManagerInteface) libProviderClazz.getDeclaredConstructor(new Class<?>[] { ChartboostManagerInteface.ChartboostManagerListener.class, GameActivity.class }).newInstance(listener, (GameActivity) activity);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}	
 	}
 

@@ -62,8 +62,9 @@ public class FacebookAdsManager implements InterstitialAdListener
 	public void prepareBanner(String bannerID)
 	{
 		// The container is attached to the activity again below. When it holds an earlier banner,
-		// it is emptied and detached first.
+		// that banner is destroyed and the container emptied and detached first.
 		if (m_container.getChildCount() != 0) {
+			m_adView.destroy();
 			m_container.removeAllViews();
 			m_activity.removeView(m_container);
 		}
@@ -100,6 +101,9 @@ public class FacebookAdsManager implements InterstitialAdListener
 
 	public void prepareInterstitial(String interstitialID)
 	{
+		if (m_interstitialAd != null) {
+			m_interstitialAd.destroy();
+		}
 		m_interstitialAd = new InterstitialAd(m_activity, interstitialID);
 		m_interstitialAd.setAdListener(this);
 		try {
