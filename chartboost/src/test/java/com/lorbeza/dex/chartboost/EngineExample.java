@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubs.MixpanelServer;
 
-// Plays the native engine's part, its native callbacks printing a line each, and drives every job
-// once. The README's start command runs it; it is no test.
+// Plays the native engine's part, its native callbacks printing a line each, and drives each
+// manager once. The README's start command runs it; it is no test.
 @RunWith(RobolectricTestRunner.class)
 public class EngineExample
 {
